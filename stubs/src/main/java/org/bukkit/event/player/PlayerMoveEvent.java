@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit 1.8.8 server API (stubs/): only what EditMyName calls.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+/** Called while the player still stands at from. */
+public class PlayerMoveEvent extends PlayerEvent {
+	private final Location from, to;
+
+	public PlayerMoveEvent(Player player, Location from, Location to) {
+		super(player);
+		this.from = from;
+		this.to = to;
+	}
+
+	public Location getFrom() { return from; }
+	public Location getTo() { return to; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.8.8 server API (stubs/): only what EditMyName calls.
+package org.bukkit.scoreboard;
+
+public interface ScoreboardManager {
+	Scoreboard getMainScoreboard();
+}
