@@ -92,6 +92,16 @@ public class Commands implements CommandExecutor {
 						sender.sendMessage("§8>§5> §aEditMyName §5<§8< §7You must be a player to execute this command!");
 						return true;
 					}
+				} else {
+					// A two-argument command other than "tag" falls back to the help text.
+					if (sender instanceof Player) {
+						Player p = (Player) sender;
+						HelpPlayer(p);
+						return true;
+					} else {
+						HelpSender(sender);
+						return true;
+					}
 				}
 		// ---		
 			} else if (args.length == 3) {

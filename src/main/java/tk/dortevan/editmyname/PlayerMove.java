@@ -32,7 +32,9 @@ public class PlayerMove implements Listener{
 	@EventHandler
 	public void onMove(PlayerMoveEvent e) {
 		Player player = e.getPlayer();
-		Location loc = player.getLocation();
+		// The event comes while the player still stands at the old place, so the stand goes to
+		// the destination.
+		Location loc = e.getTo().clone();
 		File file = new File("plugins//EditMyName//Players//" + player.getName() + ".yml");
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
 		try {
@@ -42,8 +44,7 @@ public class PlayerMove implements Listener{
 		        if (entity instanceof ArmorStand) {
 		          ArmorStand armorStand = ((ArmorStand) entity);
 		          if (armorStand.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")))) {
-		        	  // Two blocks up puts the stand over the player's head. loc comes from the
-		        	  // player, not from the event's destination.
+		        	  // Two blocks up puts the stand over the player's head.
 		        	  loc.setY(loc.getY() + 2);
 		        	  armorStand.teleport(loc);
 		          }
