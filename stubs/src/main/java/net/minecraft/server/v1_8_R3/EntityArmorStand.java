@@ -11,8 +11,11 @@ public class EntityArmorStand {
 		this.bukkit = bukkit;
 	}
 
-	/** Writes the stand's state into tag. */
-	public void c(NBTTagCompound tag) {
+	/** Writes the stand's state into tag; false, writing nothing, once the stand is removed. */
+	public boolean c(NBTTagCompound tag) {
+		if (bukkit.dead) {
+			return false;
+		}
 		if (bukkit.customName != null) {
 			tag.setString("CustomName", bukkit.customName);
 		}
@@ -21,6 +24,7 @@ public class EntityArmorStand {
 		tag.setBoolean("Marker", bukkit.marker);
 		tag.setBoolean("NoGravity", !bukkit.gravity);
 		tag.setBoolean("NoBasePlate", !bukkit.basePlate);
+		return true;
 	}
 
 	/** Reads CustomName, CustomNameVisible, Invisible and Marker from tag into the stand. */

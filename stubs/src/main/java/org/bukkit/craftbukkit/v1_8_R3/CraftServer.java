@@ -184,7 +184,7 @@ public class CraftServer implements Server, PluginManager, ScoreboardManager {
 		for (World world : worlds.values()) {
 			for (Object o : world.getEntities()) {
 				CraftEntity e = (CraftEntity) o;
-				out.println("entity ARMOR_STAND name=" + e.customName + " shown=" + e.customNameVisible + " at " + e.location);
+				out.println("entity ARMOR_STAND name=" + (e.customName == null ? "none" : e.customName) + " shown=" + e.customNameVisible + " at " + e.location);
 			}
 		}
 		for (CraftPlayer p : players.values()) {

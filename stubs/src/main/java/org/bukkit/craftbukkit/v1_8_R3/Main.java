@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
@@ -90,7 +91,12 @@ public class Main {
 		} else if (w[0].equals("chat")) {
 			server.chat(p, line.split(" +", 3).length > 2 ? line.split(" +", 3)[2] : "");
 		} else if (w[0].equals("move") || w[0].equals("tp")) {
-			Location to = new Location(w.length > 5 ? server.getWorld(w[5]) : p.getWorld(),
+			World world = w.length > 5 ? server.getWorld(w[5]) : p.getWorld();
+			if (world == null) {
+				System.out.println("No world " + w[5]);
+				return;
+			}
+			Location to = new Location(world,
 					Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
 			server.move(w[0].equals("tp") ? new PlayerTeleportEvent(p, p.getLocation(), to) : new PlayerMoveEvent(p, p.getLocation(), to));
 		} else if (w[0].equals("effect")) {
