@@ -89,7 +89,8 @@ public class Main {
 		} else if (p == null) {
 			System.out.println("No player " + (w.length > 1 ? w[1] : "") + " is online");
 		} else if (w[0].equals("chat")) {
-			server.chat(p, line.split(" +", 3).length > 2 ? line.split(" +", 3)[2] : "");
+			String[] parts = line.split(" +", 3);
+			server.chat(p, parts.length > 2 ? parts[2] : "");
 		} else if (w[0].equals("move") || w[0].equals("tp")) {
 			World world = w.length > 5 ? server.getWorld(w[5]) : p.getWorld();
 			if (world == null) {
