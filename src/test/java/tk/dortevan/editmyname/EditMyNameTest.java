@@ -19,6 +19,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftScoreboard.CraftTeam;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftArmorStand;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.player.PlayerMoveEvent;
@@ -66,12 +67,14 @@ class EditMyNameTest {
 		return text;
 	}
 
-	/** Each armor stand as "name world x y z". */
+	/** Each armor stand not removed as "name world x y z". */
 	List<String> stands() {
 		List<String> result = new ArrayList<String>();
 		for (World world : server.worlds.values()) {
 			for (Entity e : world.getEntities()) {
-				result.add(e.getCustomName() + " " + e.getLocation());
+				if (!((CraftEntity) e).dead) {
+					result.add(e.getCustomName() + " " + e.getLocation());
+				}
 			}
 		}
 		return result;

@@ -173,18 +173,22 @@ public class CraftServer implements Server, PluginManager, ScoreboardManager {
 		players.remove(player.getName().toLowerCase());
 	}
 
+	/** The tasks due run, then removed entities leave the worlds. */
 	public void tick() {
 		if (!stopped) {
 			scheduler.tick();
+			entities.removeIf(e -> e.dead);
 		}
 	}
 
-	/** Prints every entity, online player and team. */
+	/** Prints every entity not removed, online player and team. */
 	public void list() {
 		for (World world : worlds.values()) {
 			for (Object o : world.getEntities()) {
 				CraftEntity e = (CraftEntity) o;
-				out.println("entity ARMOR_STAND name=" + (e.customName == null ? "none" : e.customName) + " shown=" + e.customNameVisible + " at " + e.location);
+				if (!e.dead) {
+					out.println("entity ARMOR_STAND name=" + (e.customName == null ? "none" : e.customName) + " shown=" + e.customNameVisible + " at " + e.location);
+				}
 			}
 		}
 		for (CraftPlayer p : players.values()) {

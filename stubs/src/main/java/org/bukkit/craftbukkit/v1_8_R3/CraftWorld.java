@@ -2,7 +2,6 @@
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Location;
@@ -25,13 +24,11 @@ public class CraftWorld implements World {
 	public String getName() { return name; }
 	public Location getSpawnLocation() { return new Location(this, 0.5, 64, 0.5); }
 
+	/** As on the server, a removed entity is still listed until the next tick. */
 	public List<Entity> getEntities() {
 		List<Entity> result = new ArrayList<Entity>();
-		for (Iterator<CraftEntity> it = entities.iterator(); it.hasNext();) {
-			CraftEntity entity = it.next();
-			if (entity.dead) {
-				it.remove();
-			} else if (entity.getWorld() == this) {
+		for (CraftEntity entity : entities) {
+			if (entity.getWorld() == this) {
 				result.add(entity);
 			}
 		}
