@@ -38,9 +38,9 @@ public class InvisiblePotion implements Listener {
 	public void onHavePotionEffect(PlayerMoveEvent e) {
 		// The repeating check is started from a move event. sched keeps the task id that is
 		// checked here.
-		if (!Bukkit.getScheduler().isCurrentlyRunning(sched)) {
+		if (!Bukkit.getScheduler().isQueued(sched)) {
 			// Runs after a 20-tick delay, then every 10 ticks (about twice a second).
-			sched = Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable() {
+			sched = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 				@Override
 				public void run() {
 					for (Player p : Bukkit.getOnlinePlayers()) {

@@ -38,7 +38,7 @@ public class PlayerGroupCheck {
 						ArmorStand armorStand = ((ArmorStand) entity);
 						// A stand matches only on an exact name match after color translation. The
 						// stored value therefore has to follow every change to the stand name.
-						if (armorStand.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")))) {
+						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
 							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("2.Prefix") +player.getName() + Sconfig1.getString("2.Suffix")));
 							// The name is stored along with the rename so that later lookups on
 							// move, teleport and quit still find the stand.
@@ -65,7 +65,7 @@ public class PlayerGroupCheck {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
-						if (armorStand.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")))) {
+						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
 							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("3.Prefix") +player.getName() + Sconfig1.getString("3.Suffix")));
 							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("3.Prefix") + player.getName() + Sconfig1.getString("3.Suffix")));
 							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("3.Prefix") + player.getName() + Sconfig1.getString("3.Suffix")));
@@ -83,7 +83,7 @@ public class PlayerGroupCheck {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
-						if (armorStand.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")))) {
+						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
 							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("4.Prefix") +player.getName() + Sconfig1.getString("4.Suffix")));
 							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("4.Prefix") + player.getName() + Sconfig1.getString("4.Suffix")));
 							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("4.Prefix") + player.getName() + Sconfig1.getString("4.Suffix")));
@@ -101,7 +101,7 @@ public class PlayerGroupCheck {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
-						if (armorStand.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")))) {
+						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
 							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("5.Prefix") +player.getName() + Sconfig1.getString("5.Suffix")));
 							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("5.Prefix") + player.getName() + Sconfig1.getString("5.Suffix")));
 							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("5.Prefix") + player.getName() + Sconfig1.getString("5.Suffix")));
@@ -119,7 +119,7 @@ public class PlayerGroupCheck {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
-						if (armorStand.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")))) {
+						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
 							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("6.Prefix") +player.getName() + Sconfig1.getString("6.Suffix")));
 							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("6.Prefix") + player.getName() + Sconfig1.getString("6.Suffix")));
 							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("6.Prefix") + player.getName() + Sconfig1.getString("6.Suffix")));
@@ -137,7 +137,7 @@ public class PlayerGroupCheck {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
-						if (armorStand.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")))) {
+						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
 							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("7.Prefix") +player.getName() + Sconfig1.getString("7.Suffix")));
 							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("7.Prefix") + player.getName() + Sconfig1.getString("7.Suffix")));
 							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("7.Prefix") + player.getName() + Sconfig1.getString("7.Suffix")));
@@ -155,7 +155,7 @@ public class PlayerGroupCheck {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
-						if (armorStand.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")))) {
+						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
 							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("8.Prefix") +player.getName() + Sconfig1.getString("8.Suffix")));
 							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("8.Prefix") + player.getName() + Sconfig1.getString("8.Suffix")));
 							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("8.Prefix") + player.getName() + Sconfig1.getString("8.Suffix")));
@@ -173,7 +173,7 @@ public class PlayerGroupCheck {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
-						if (armorStand.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")))) {
+						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
 							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("9.Prefix") +player.getName() + Sconfig1.getString("9.Suffix")));
 							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("9.Prefix") + player.getName() + Sconfig1.getString("9.Suffix")));
 							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("9.Prefix") + player.getName() + Sconfig1.getString("9.Suffix")));
@@ -191,7 +191,7 @@ public class PlayerGroupCheck {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
-						if (armorStand.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")))) {
+						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
 							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("10.Prefix") +player.getName() + Sconfig1.getString("10.Suffix")));
 							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("10.Prefix") + player.getName() + Sconfig1.getString("10.Suffix")));
 							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("10.Prefix") + player.getName() + Sconfig1.getString("10.Suffix")));
@@ -211,7 +211,7 @@ public class PlayerGroupCheck {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
-						if (armorStand.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")))) {
+						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
 							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("1.Prefix") +player.getName() + Sconfig1.getString("1.Suffix")));
 							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("1.Prefix") + player.getName() + Sconfig1.getString("1.Suffix")));
 							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("1.Prefix") + player.getName() + Sconfig1.getString("1.Suffix")));

@@ -43,7 +43,7 @@ public class PlayerMove implements Listener{
 			for (Entity entity : Bukkit.getWorld(player.getWorld().getName()).getEntities()) {
 		        if (entity instanceof ArmorStand) {
 		          ArmorStand armorStand = ((ArmorStand) entity);
-		          if (armorStand.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")))) {
+		          if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
 		        	  // Two blocks up puts the stand over the player's head.
 		        	  loc.setY(loc.getY() + 2);
 		        	  armorStand.teleport(loc);

@@ -9,6 +9,7 @@ import net.minecraft.server.v1_8_R3.NBTTagCompound;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftArmorStand;
 import org.bukkit.entity.ArmorStand;
@@ -36,8 +37,8 @@ public class PlayerTeleport implements Listener{
 	@EventHandler
 	public void onTeleport(PlayerTeleportEvent e) {
 		Player player = e.getPlayer();
-		for (Player p : Bukkit.getOnlinePlayers()) {
-		for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
+		for (World world : Bukkit.getWorlds()) {
+		for (Entity entity : world.getEntities()) {
 	      if (entity instanceof ArmorStand) {
 	        ArmorStand stand = ((ArmorStand) entity);
 	        // The file is reloaded for each armor stand, and a respawn is scheduled for every

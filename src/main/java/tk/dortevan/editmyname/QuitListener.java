@@ -35,7 +35,8 @@ public class QuitListener implements Listener{
 		for (Entity entity : Bukkit.getWorld(e.getPlayer().getWorld().getName()).getEntities()) {
 	      if (entity instanceof ArmorStand) {
 	        ArmorStand armorStand = ((ArmorStand) entity);
-	        if (armorStand.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")))) {
+	        if (armorStand.getCustomName() != null && config.getString("ArmorStand") != null
+	        		&& armorStand.getCustomName().equals(ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")))) {
 	          armorStand.remove();
 	        }
 	      }

@@ -45,7 +45,7 @@ public class SaveServerStop implements CommandExecutor {
 		            }
 		    	}
 				// Shutdown waits 20 ticks, about one second, after the removals.
-				Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, new Runnable(){
+				Bukkit.getScheduler().runTaskLater(plugin, new Runnable(){
 					public void run(){
 						Bukkit.getServer().shutdown();
 					}
@@ -67,7 +67,7 @@ public class SaveServerStop implements CommandExecutor {
 		                }
 		            }
 		    	}
-				Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, new Runnable(){
+				Bukkit.getScheduler().runTaskLater(plugin, new Runnable(){
 					public void run(){
 						Bukkit.getServer().shutdown();
 					}

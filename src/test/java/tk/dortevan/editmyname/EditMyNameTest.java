@@ -22,6 +22,7 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftArmorStand;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.potion.PotionEffectType;
@@ -32,6 +33,7 @@ import org.junit.jupiter.api.Test;
 /** Runs the plugin in the stand-in server, loaded from its plugin.yml; the working folder is target/server. */
 class EditMyNameTest {
 	static final String STEVE = "§aMember§7>>§eSteve§7<<";
+	static final String ALEX = "§aMember§7>>§eAlex§7<< world 0.5 66.0 0.5";
 	static final String HELP = "§7/editmyname tag <player> <tag>";
 
 	ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -84,6 +86,11 @@ class EditMyNameTest {
 		return (CraftArmorStand) server.worlds.get(world).getEntities().get(0);
 	}
 
+	/** An ordinary armor stand with no name at the spawn, as a player places one. */
+	void plainStand() {
+		server.getWorld("world").spawnEntity(server.getWorld("world").getSpawnLocation(), EntityType.ARMOR_STAND);
+	}
+
 	static String stored(String name) {
 		return YamlConfiguration.loadConfiguration(new File("plugins/EditMyName/Players/" + name + ".yml")).getString("ArmorStand");
 	}
@@ -123,9 +130,10 @@ class EditMyNameTest {
 
 	@Test
 	void lowestGroupWithPermissionWins() {
+		plainStand();
 		server.join("Alex", "editmyname.admin");
 		server.join("Bob", "editmyname.admin", "editmyname.moderator");
-		assertEquals(Arrays.asList("§4Admin§7>>§eAlex§7<< world 0.5 66.0 0.5", "§6Moderator§7>>§eBob§7<< world 0.5 66.0 0.5"), stands());
+		assertEquals(Arrays.asList("null world 0.5 64.0 0.5", "§4Admin§7>>§eAlex§7<< world 0.5 66.0 0.5", "§6Moderator§7>>§eBob§7<< world 0.5 66.0 0.5"), stands());
 	}
 
 	@Test
@@ -133,28 +141,31 @@ class EditMyNameTest {
 		CraftPlayer steve = server.join("Steve", "editmyname.vanish");
 		server.join("Alex", "editmyname.admin");
 		server.chat(steve, "/editmyname vanish");
+		plainStand();
 		server.quit(steve);
-		assertEquals(Arrays.asList("§4Admin§7>>§eAlex§7<< world 0.5 66.0 0.5"), stands());
+		assertEquals(Arrays.asList("§4Admin§7>>§eAlex§7<< world 0.5 66.0 0.5", "null world 0.5 64.0 0.5"), stands());
 		assertEquals(Collections.singleton("Alex"), server.scoreboard.teams.keySet());
 		assertFalse(Commands.players.contains(steve));
 	}
 
 	@Test
 	void standFollowsMove() {
+		plainStand();
 		CraftPlayer steve = server.join("Steve");
 		server.move(new PlayerMoveEvent(steve, steve.getLocation(), new Location(steve.getWorld(), 10, 64, 10)));
-		assertEquals(Arrays.asList(STEVE + " world 10.0 66.0 10.0"), stands());
+		assertEquals(Arrays.asList("null world 0.5 64.0 0.5", STEVE + " world 10.0 66.0 10.0"), stands());
 		assertEquals(64.0, steve.getLocation().getY());
 	}
 
 	@Test
 	void teleportRespawnsStandAtDestinationWithBareName() {
 		CraftPlayer steve = server.join("Steve");
+		server.join("Alex");
 		server.move(new PlayerTeleportEvent(steve, steve.getLocation(), new Location(server.getWorld("world_nether"), 100, 70, 100)));
 		ticks(19);
-		assertEquals(Collections.emptyList(), stands());
+		assertEquals(Arrays.asList(ALEX), stands());
 		ticks(1);
-		assertEquals(Arrays.asList("Steve world_nether 100.0 72.0 100.0"), stands());
+		assertEquals(Arrays.asList(ALEX, "Steve world_nether 100.0 72.0 100.0"), stands());
 		assertEquals("Steve", stored("Steve"));
 		assertTrue(stand("world_nether").marker);
 	}
@@ -183,8 +194,14 @@ class EditMyNameTest {
 	void invisibilityHidesStandNameWhileItLasts() {
 		CraftPlayer steve = server.join("Steve");
 		server.move(new PlayerMoveEvent(steve, steve.getLocation(), steve.getLocation()));
+		ticks(5);
+		// a later move starts no second check: the one check runs 20 ticks after the first move, then every 10
+		server.move(new PlayerMoveEvent(steve, steve.getLocation(), steve.getLocation()));
+		ticks(16);
 		steve.effects.add(PotionEffectType.INVISIBILITY);
-		ticks(20);
+		ticks(4);
+		assertTrue(stand("world").customNameVisible);
+		ticks(5);
 		assertFalse(stand("world").customNameVisible);
 		steve.effects.clear();
 		ticks(10);

@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.List;
 
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -13,6 +14,7 @@ public final class Bukkit {
 	public static Server getServer() { return server; }
 	public static void setServer(Server s) { server = s; }
 	public static World getWorld(String name) { return server.getWorld(name); }
+	public static List<World> getWorlds() { return server.getWorlds(); }
 	public static Player getPlayer(String name) { return server.getPlayer(name); }
 	public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
 	public static ScoreboardManager getScoreboardManager() { return server.getScoreboardManager(); }

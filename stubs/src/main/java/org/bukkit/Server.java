@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.List;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
@@ -11,6 +12,7 @@ import org.bukkit.scoreboard.ScoreboardManager;
 public interface Server {
 	PluginManager getPluginManager();
 	World getWorld(String name);
+	List<World> getWorlds();
 	Player getPlayer(String name);
 	Collection<? extends Player> getOnlinePlayers();
 	ScoreboardManager getScoreboardManager();

@@ -6,9 +6,8 @@ import org.bukkit.plugin.Plugin;
 /** Delays and periods are in ticks, 20 a second. */
 public interface BukkitScheduler {
 	BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
-	BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
 	/** Returns the task id. */
-	int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
-	/** True only while that task runs. */
-	boolean isCurrentlyRunning(int taskId);
+	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
+	/** True while that task waits to run, which a repeating task does until it is cancelled. */
+	boolean isQueued(int taskId);
 }

@@ -12,7 +12,6 @@ import org.bukkit.scheduler.BukkitTask;
 public class CraftScheduler implements BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<Task>();
 	private int nextId = 1;
-	private int running = -1;
 	private long currentTick;
 
 	private class Task implements BukkitTask {
@@ -42,16 +41,17 @@ public class CraftScheduler implements BukkitScheduler {
 		return add(plugin, task, delay, 0);
 	}
 
-	public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-		return add(plugin, task, delay, 0);
-	}
-
-	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		return add(plugin, task, delay, Math.max(1, period)).id;
 	}
 
-	public boolean isCurrentlyRunning(int taskId) {
-		return running == taskId;
+	public boolean isQueued(int taskId) {
+		for (Task task : tasks) {
+			if (task.id == taskId) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public long getCurrentTick() { return currentTick; }
@@ -76,13 +76,10 @@ public class CraftScheduler implements BukkitScheduler {
 			} else {
 				tasks.remove(task);
 			}
-			running = task.id;
 			try {
 				task.runnable.run();
 			} catch (RuntimeException e) {
 				e.printStackTrace();
-			} finally {
-				running = -1;
 			}
 		}
 	}

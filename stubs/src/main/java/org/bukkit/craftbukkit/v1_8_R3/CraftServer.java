@@ -61,6 +61,7 @@ public class CraftServer implements Server, PluginManager, ScoreboardManager {
 	}
 
 	public World getWorld(String name) { return worlds.get(name); }
+	public List<World> getWorlds() { return new ArrayList<World>(worlds.values()); }
 	public Player getPlayer(String name) { return players.get(name.toLowerCase()); }
 	public Collection<? extends Player> getOnlinePlayers() { return new ArrayList<CraftPlayer>(players.values()); }
 	public PluginManager getPluginManager() { return this; }
