@@ -22,13 +22,13 @@ public class PlayerGroupCheck {
 	 * example, Prefix "&c[Mod] " with an empty Suffix gives "§c[Mod] Steve".
 	 */
 	public static void checkGroup(Player player) {
-		File Sconfig = new File("plugins//EditMyName//groups.yml");
-		YamlConfiguration Sconfig1 = YamlConfiguration.loadConfiguration(Sconfig);
+		File groupsFile = new File("plugins//EditMyName//groups.yml");
+		YamlConfiguration groups = YamlConfiguration.loadConfiguration(groupsFile);
 		// In the per-player file, the "ArmorStand" key holds the stand's exact current name, which
 		// is the only way the stand is found again.
 		File file = new File("plugins//EditMyName//Players//" + player.getName() + ".yml");
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-		if(player.hasPermission(Sconfig1.getString("2.Permission"))) {
+		if(player.hasPermission(groups.getString("2.Permission"))) {
 			// A world is scanned once for each online player standing in it, so it can be scanned
 			// several times. After the first rename the stand matches the new stored name and is
 			// rewritten with the same value.
@@ -39,13 +39,13 @@ public class PlayerGroupCheck {
 						// A stand matches only on an exact name match after color translation. The
 						// stored value therefore has to follow every change to the stand name.
 						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
-							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("2.Prefix") +player.getName() + Sconfig1.getString("2.Suffix")));
+							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', groups.getString("2.Prefix") +player.getName() + groups.getString("2.Suffix")));
 							// The name is stored along with the rename so that later lookups on
 							// move, teleport and quit still find the stand.
-							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("2.Prefix") + player.getName() + Sconfig1.getString("2.Suffix")));
+							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', groups.getString("2.Prefix") + player.getName() + groups.getString("2.Suffix")));
 							// The tab-list name changes only when a matching stand exists; a
 							// player without one keeps the old list name.
-							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("2.Prefix") + player.getName() + Sconfig1.getString("2.Suffix")));
+							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', groups.getString("2.Prefix") + player.getName() + groups.getString("2.Suffix")));
 							try {
 								// The file is saved on every match. If the save fails, only the
 								// trace is printed: the stand is already renamed while the file
@@ -58,7 +58,7 @@ public class PlayerGroupCheck {
 					}
 				}
 			}
-		} else if(player.hasPermission(Sconfig1.getString("3.Permission"))) {
+		} else if(player.hasPermission(groups.getString("3.Permission"))) {
 			// This branch repeats group 2's steps with the "3." keys; the branches below differ
 			// only in the group number.
 			for (Player p : Bukkit.getOnlinePlayers()) {
@@ -66,9 +66,9 @@ public class PlayerGroupCheck {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
 						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
-							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("3.Prefix") +player.getName() + Sconfig1.getString("3.Suffix")));
-							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("3.Prefix") + player.getName() + Sconfig1.getString("3.Suffix")));
-							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("3.Prefix") + player.getName() + Sconfig1.getString("3.Suffix")));
+							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', groups.getString("3.Prefix") +player.getName() + groups.getString("3.Suffix")));
+							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', groups.getString("3.Prefix") + player.getName() + groups.getString("3.Suffix")));
+							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', groups.getString("3.Prefix") + player.getName() + groups.getString("3.Suffix")));
 							try {
 								config.save(file);
 							} catch (IOException e) {
@@ -78,15 +78,15 @@ public class PlayerGroupCheck {
 					}
 				}
 			}
-		} else if(player.hasPermission(Sconfig1.getString("4.Permission"))) {
+		} else if(player.hasPermission(groups.getString("4.Permission"))) {
 			for (Player p : Bukkit.getOnlinePlayers()) {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
 						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
-							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("4.Prefix") +player.getName() + Sconfig1.getString("4.Suffix")));
-							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("4.Prefix") + player.getName() + Sconfig1.getString("4.Suffix")));
-							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("4.Prefix") + player.getName() + Sconfig1.getString("4.Suffix")));
+							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', groups.getString("4.Prefix") +player.getName() + groups.getString("4.Suffix")));
+							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', groups.getString("4.Prefix") + player.getName() + groups.getString("4.Suffix")));
+							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', groups.getString("4.Prefix") + player.getName() + groups.getString("4.Suffix")));
 							try {
 								config.save(file);
 							} catch (IOException e) {
@@ -96,15 +96,15 @@ public class PlayerGroupCheck {
 					}
 				}
 			}
-		}  else if(player.hasPermission(Sconfig1.getString("5.Permission"))) {
+		}  else if(player.hasPermission(groups.getString("5.Permission"))) {
 			for (Player p : Bukkit.getOnlinePlayers()) {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
 						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
-							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("5.Prefix") +player.getName() + Sconfig1.getString("5.Suffix")));
-							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("5.Prefix") + player.getName() + Sconfig1.getString("5.Suffix")));
-							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("5.Prefix") + player.getName() + Sconfig1.getString("5.Suffix")));
+							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', groups.getString("5.Prefix") +player.getName() + groups.getString("5.Suffix")));
+							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', groups.getString("5.Prefix") + player.getName() + groups.getString("5.Suffix")));
+							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', groups.getString("5.Prefix") + player.getName() + groups.getString("5.Suffix")));
 							try {
 								config.save(file);
 							} catch (IOException e) {
@@ -114,15 +114,15 @@ public class PlayerGroupCheck {
 					}
 				}
 			}
-		} else if(player.hasPermission(Sconfig1.getString("6.Permission"))) {
+		} else if(player.hasPermission(groups.getString("6.Permission"))) {
 			for (Player p : Bukkit.getOnlinePlayers()) {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
 						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
-							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("6.Prefix") +player.getName() + Sconfig1.getString("6.Suffix")));
-							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("6.Prefix") + player.getName() + Sconfig1.getString("6.Suffix")));
-							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("6.Prefix") + player.getName() + Sconfig1.getString("6.Suffix")));
+							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', groups.getString("6.Prefix") +player.getName() + groups.getString("6.Suffix")));
+							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', groups.getString("6.Prefix") + player.getName() + groups.getString("6.Suffix")));
+							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', groups.getString("6.Prefix") + player.getName() + groups.getString("6.Suffix")));
 							try {
 								config.save(file);
 							} catch (IOException e) {
@@ -132,15 +132,15 @@ public class PlayerGroupCheck {
 					}
 				}
 			}
-		} else if(player.hasPermission(Sconfig1.getString("7.Permission"))) {
+		} else if(player.hasPermission(groups.getString("7.Permission"))) {
 			for (Player p : Bukkit.getOnlinePlayers()) {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
 						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
-							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("7.Prefix") +player.getName() + Sconfig1.getString("7.Suffix")));
-							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("7.Prefix") + player.getName() + Sconfig1.getString("7.Suffix")));
-							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("7.Prefix") + player.getName() + Sconfig1.getString("7.Suffix")));
+							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', groups.getString("7.Prefix") +player.getName() + groups.getString("7.Suffix")));
+							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', groups.getString("7.Prefix") + player.getName() + groups.getString("7.Suffix")));
+							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', groups.getString("7.Prefix") + player.getName() + groups.getString("7.Suffix")));
 							try {
 								config.save(file);
 							} catch (IOException e) {
@@ -150,15 +150,15 @@ public class PlayerGroupCheck {
 					}
 				}
 			}
-		} else if(player.hasPermission(Sconfig1.getString("8.Permission"))) {
+		} else if(player.hasPermission(groups.getString("8.Permission"))) {
 			for (Player p : Bukkit.getOnlinePlayers()) {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
 						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
-							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("8.Prefix") +player.getName() + Sconfig1.getString("8.Suffix")));
-							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("8.Prefix") + player.getName() + Sconfig1.getString("8.Suffix")));
-							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("8.Prefix") + player.getName() + Sconfig1.getString("8.Suffix")));
+							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', groups.getString("8.Prefix") +player.getName() + groups.getString("8.Suffix")));
+							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', groups.getString("8.Prefix") + player.getName() + groups.getString("8.Suffix")));
+							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', groups.getString("8.Prefix") + player.getName() + groups.getString("8.Suffix")));
 							try {
 								config.save(file);
 							} catch (IOException e) {
@@ -168,15 +168,15 @@ public class PlayerGroupCheck {
 					}
 				}
 			}
-		} else if(player.hasPermission(Sconfig1.getString("9.Permission"))) {
+		} else if(player.hasPermission(groups.getString("9.Permission"))) {
 			for (Player p : Bukkit.getOnlinePlayers()) {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
 						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
-							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("9.Prefix") +player.getName() + Sconfig1.getString("9.Suffix")));
-							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("9.Prefix") + player.getName() + Sconfig1.getString("9.Suffix")));
-							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("9.Prefix") + player.getName() + Sconfig1.getString("9.Suffix")));
+							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', groups.getString("9.Prefix") +player.getName() + groups.getString("9.Suffix")));
+							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', groups.getString("9.Prefix") + player.getName() + groups.getString("9.Suffix")));
+							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', groups.getString("9.Prefix") + player.getName() + groups.getString("9.Suffix")));
 							try {
 								config.save(file);
 							} catch (IOException e) {
@@ -186,15 +186,15 @@ public class PlayerGroupCheck {
 					}
 				}
 			}
-		} else if(player.hasPermission(Sconfig1.getString("10.Permission"))) {
+		} else if(player.hasPermission(groups.getString("10.Permission"))) {
 			for (Player p : Bukkit.getOnlinePlayers()) {
 				for (Entity entity : Bukkit.getWorld(p.getWorld().getName()).getEntities()) {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
 						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
-							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("10.Prefix") +player.getName() + Sconfig1.getString("10.Suffix")));
-							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("10.Prefix") + player.getName() + Sconfig1.getString("10.Suffix")));
-							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("10.Prefix") + player.getName() + Sconfig1.getString("10.Suffix")));
+							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', groups.getString("10.Prefix") +player.getName() + groups.getString("10.Suffix")));
+							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', groups.getString("10.Prefix") + player.getName() + groups.getString("10.Suffix")));
+							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', groups.getString("10.Prefix") + player.getName() + groups.getString("10.Suffix")));
 							try {
 								config.save(file);
 							} catch (IOException e) {
@@ -212,9 +212,9 @@ public class PlayerGroupCheck {
 					if (entity instanceof ArmorStand) {
 						ArmorStand armorStand = ((ArmorStand) entity);
 						if (ChatColor.translateAlternateColorCodes('&', config.getString("ArmorStand")).equals(armorStand.getCustomName())) {
-							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("1.Prefix") +player.getName() + Sconfig1.getString("1.Suffix")));
-							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("1.Prefix") + player.getName() + Sconfig1.getString("1.Suffix")));
-							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', Sconfig1.getString("1.Prefix") + player.getName() + Sconfig1.getString("1.Suffix")));
+							armorStand.setCustomName(ChatColor.translateAlternateColorCodes('&', groups.getString("1.Prefix") +player.getName() + groups.getString("1.Suffix")));
+							config.set("ArmorStand", ChatColor.translateAlternateColorCodes('&', groups.getString("1.Prefix") + player.getName() + groups.getString("1.Suffix")));
+							player.setPlayerListName(ChatColor.translateAlternateColorCodes('&', groups.getString("1.Prefix") + player.getName() + groups.getString("1.Suffix")));
 							try {
 								config.save(file);
 							} catch (IOException e) {
